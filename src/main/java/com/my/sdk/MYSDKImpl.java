@@ -206,7 +206,7 @@ public class MYSDKImpl extends MoleSDKApi {
 		return "4.0.0";
 	}
 
-	public void GetVipInfo(String data) {
+	public void GetVipInfo(Context ctx, String data) {
 		MoleLog.i("Call GetVipInfo:" + data);
 	}
 
