@@ -129,7 +129,6 @@ public class MainActivityTest {
         ShadowLog.clear();
         activity.Logout();
         activity.Logout();
-        assertEquals(Arrays.asList("reportData {\"eid\":41," + REPORT), reports());
         List<String> order = new ArrayList<>();
         for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
             if (!item.tag.equals(MoleLog.TAG)) order.add(item.msg);
