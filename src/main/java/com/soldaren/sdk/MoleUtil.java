@@ -1,6 +1,7 @@
 package com.soldaren.sdk;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 
 import com.unity3d.player.UnityPlayer;
@@ -19,9 +20,8 @@ public class MoleUtil {
 	}
 	
 	static public String getFromAssets(Context ctx,String fileName){
-        try {
-            InputStreamReader inputReader = new InputStreamReader( ctx.getResources().getAssets().open(fileName) );
-            BufferedReader bufReader = new BufferedReader(inputReader);
+        try (InputStreamReader inputReader = new InputStreamReader( ctx.getResources().getAssets().open(fileName) );
+            BufferedReader bufReader = new BufferedReader(inputReader)) {
             String line="";
             String result="";
             // readLine drops line breaks and nothing is put between lines, so "a\nb" becomes "ab".
@@ -37,7 +37,10 @@ public class MoleUtil {
 	
 	static public String getAppName(Context ctx){
 		try {
-			int labelRes = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).applicationInfo.labelRes;
+			ApplicationInfo appInfo = ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).applicationInfo;
+			int labelRes = appInfo.labelRes;
+			// A label written as plain text has no resource id.
+			if (labelRes == 0) return ctx.getPackageManager().getApplicationLabel(appInfo).toString();
 			return ctx.getResources().getString(labelRes);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 
 import com.mengyousdk.lib.core.LSCore;
 import com.soldaren.sdk.MoleLog;
@@ -74,6 +75,11 @@ public class MainActivityTest {
         assertTrue(logs(MoleLog.TAG).contains(
                 "com.my.sdk.MYSDKImpl.Init(): Read gamesettings:{\"debug_mode\":1}"));
         assertEquals("My SDK", MoleUtil.getAppName(activity));
+        ApplicationInfo appInfo = shadowOf(activity.getPackageManager())
+                .getInternalMutablePackageInfo(activity.getPackageName()).applicationInfo;
+        appInfo.labelRes = 0;
+        appInfo.nonLocalizedLabel = "Plain Label";
+        assertEquals("Plain Label", MoleUtil.getAppName(activity));
         MoleLog.showLog = false;
         Robolectric.buildActivity(MainActivity.class).setup();
         assertTrue(MoleLog.showLog);
