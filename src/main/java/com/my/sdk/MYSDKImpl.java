@@ -118,8 +118,7 @@ public class MYSDKImpl extends MoleSDKApi {
 			public void payCancel() {
 				MoleSDKData.PayResultData payResultData = new MoleSDKData.PayResultData();
 				// A cancel is reported with the same -100 as a failed payment.
-				int payResultCode = - 100;
-				payResultData.SetData("result_code", String.valueOf(payResultCode));
+				payResultData.SetData("result_code", String.valueOf(-100));
 				MoleUtil.SendUnityEvent("NotifyPayResult",payResultData.DataToString());
 			}
 

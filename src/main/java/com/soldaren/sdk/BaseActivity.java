@@ -114,8 +114,7 @@ public class BaseActivity extends UnityPlayerActivity {
         for (int i=0;i<methods.length;i++){
             if(methods[i].getName().equals(fun_name)){
                 try {
-                    String result = (String) methods[i].invoke(GetImplInst(),_in_context,msg);
-                    return result;
+                    return (String) methods[i].invoke(GetImplInst(),_in_context,msg);
                 } catch (IllegalArgumentException e) {
                     e.printStackTrace();
                 } catch (IllegalAccessException e) {
